@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.kyzh.sdk2.beans.UserBallBean;
 import com.kyzh.sdk2.floatview.FloatView;
 import com.kyzh.sdk2.listener.EmptyListener;
 import com.kyzh.sdk2.pager.weal.KyzhWealActivity;
@@ -82,7 +83,7 @@ public class FloatManager {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isEmulator()) {
-                    KyzhWealActivity.start(activity, null);
+                    KyzhWealActivity.start(activity, (UserBallBean) null);
                     return;
                 }
                 if (isPanelOpen) {

@@ -1,7 +1,7 @@
 package app.floating;
 
-import app.adapter.NavGridAdapter;
-import app.adapter.WealGridAdapter;
+import app.adapters.NavGridAdapter;
+import app.adapters.WealGridAdapter;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -71,14 +71,14 @@ public class PopupManager {
                     ViewUtils.setVisibility(false, grid1);
                 } else {
                     ViewUtils.setVisibility(true, grid1);
-                    navAdapter.setData(bean.getNav_1());
+                    navAdapter.setNavs(bean.getNav_1());
                 }
 
                 if (bean.getNav_2() == null || bean.getNav_2().isEmpty()) {
                     ViewUtils.setVisibility(false, grid2);
                 } else {
                     ViewUtils.setVisibility(true, grid2);
-                    wealAdapter.setData(bean.getNav_3());
+                    wealAdapter.setNavs(bean.getNav_2());
                 }
 
                 tvSwitch.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,7 @@ public class ApiUrls {
 
     public static String rolePath = "?ct=sdk2023&ac=role";                              // 上报角色信息
     public static String walletPath = "?ct=sdk&ac=wallet";                              // 钱包
+    public static String payRecordPath = "?ct=sdk2023&ac=pay_record";                 // 充值记录
 
     public static String paycoinPath = "?ct=sdk2023&ac=paycoin";                        // 钱包支付
     public static String paycoinGoPath = "?ct=sdk2023&ac=paycoin_go";                   // 钱包支付

@@ -21,21 +21,21 @@ public class NoticeApi {
     public static void getNotices(int p, RequestListener<NoticeBean> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("p", p);
-                    paramMap.put("appid", AppState.appIdX);
+                    paramMap.put("appid", AppState.nonce);
                     paramMap.put("token", AppState.orderId);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.newsPath, paramMap);
@@ -46,7 +46,7 @@ public class NoticeApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     NoticeBean bean = new Gson().fromJson(result.toString(), NoticeBean.class);
                     if (bean.getCode() == 1) {
@@ -68,7 +68,7 @@ public class NoticeApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }
@@ -77,21 +77,21 @@ public class NoticeApi {
     public static void getNoticeInfo(String noticeId, RequestListener<NoticeInfoBean.Data> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("id", noticeId);
-                    paramMap.put("appid", AppState.appIdX);
+                    paramMap.put("appid", AppState.nonce);
                     paramMap.put("token", AppState.orderId);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.newsInfoPath, paramMap);
@@ -102,7 +102,7 @@ public class NoticeApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     NoticeInfoBean bean = new Gson().fromJson(result.toString(), NoticeInfoBean.class);
                     if (bean.getCode() == 1) {
@@ -124,7 +124,7 @@ public class NoticeApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }

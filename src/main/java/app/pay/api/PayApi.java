@@ -24,22 +24,22 @@ public class PayApi {
     public static void getPayRecords(int p, RequestListener<PayRecordBean> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("p", p);
-                    paramMap.put("appid", AppState.appIdX);
-                    paramMap.put("member_id", AppState.memberId);
+                    paramMap.put("appid", AppState.nonce);
+                    paramMap.put("member_id", AppState.pageTitle);
                     paramMap.put("token", AppState.orderId);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.payRecordPath, paramMap);
@@ -50,7 +50,7 @@ public class PayApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     PayRecordBean bean = new Gson().fromJson(result.toString(), PayRecordBean.class);
                     if (bean.getCode() == 1) {
@@ -72,7 +72,7 @@ public class PayApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }
@@ -81,21 +81,21 @@ public class PayApi {
     public static void getPayConfig(RequestListener<PayConfigBean.Data> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.appIdX);
-                    paramMap.put("member_id", AppState.memberId);
+                    paramMap.put("appid", AppState.nonce);
+                    paramMap.put("member_id", AppState.pageTitle);
                     paramMap.put("token", AppState.smallList.getToken());
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.paycoinPath, paramMap);
@@ -106,7 +106,7 @@ public class PayApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     PayConfigBean bean = new Gson().fromJson(result.toString(), PayConfigBean.class);
                     if (bean.getCode() == 1) {
@@ -128,7 +128,7 @@ public class PayApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }
@@ -137,15 +137,15 @@ public class PayApi {
     public static void createPayOrder(String money, String type, RequestListener<String> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 加密数据
@@ -156,8 +156,8 @@ public class PayApi {
 
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.appIdX);
-                    paramMap.put("member_id", AppState.memberId);
+                    paramMap.put("appid", AppState.nonce);
+                    paramMap.put("member_id", AppState.pageTitle);
                     paramMap.put("value", value);
                     paramMap.put("token", AppState.smallList.getToken());
 
@@ -169,7 +169,7 @@ public class PayApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     Code bean = new Gson().fromJson(result.toString(), Code.class);
                     if (bean.getCode() == 1) {
@@ -191,7 +191,7 @@ public class PayApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }
@@ -200,21 +200,21 @@ public class PayApi {
     public static void getPayUserInfo(RequestListener<PayUserInfoBean.Data> listener) {
         AsyncRequestTask task = new AsyncRequestTask();
         task.setListener(new AsyncRequestTask.TaskCallback() {
-            @Override public void onTaskPrepare(int what, Object param) {
+            @Override public void onPreExecute2(int what, Object param) {
                 LogU.getInstance("NET").e("onTaskPrepare: " + param);
             }
-            @Override public void onTaskProgress(int what, Object... params) {
+            @Override public void onProgressUpdate2(int what, Object... params) {
                 LogU.getInstance("NET").e("onTaskProgress: " + params);
             }
             
             @Override
-            public Object onTaskExecute(int what, Object param) {
+            public Object doInBackground2(int what, Object param) {
                 String resultStr = "";
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.appIdX);
-                    paramMap.put("member_id", AppState.memberId);
+                    paramMap.put("appid", AppState.nonce);
+                    paramMap.put("member_id", AppState.pageTitle);
                     paramMap.put("token", AppState.smallList.getToken());
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.walletPath, paramMap);
@@ -225,7 +225,7 @@ public class PayApi {
             }
             
             @Override
-            public void onTaskFinish(int what, Object result) {
+            public void onPostExecute2(int what, Object result) {
                 try {
                     PayUserInfoBean bean = new Gson().fromJson(result.toString(), PayUserInfoBean.class);
                     if (bean.getCode() == 1) {
@@ -247,7 +247,7 @@ public class PayApi {
                 }
             }
             
-            @Override public void onTaskSystemCancel(int what) { }
+            @Override public void onCancelled2(int what) { }
         });
         task.execute();
     }

@@ -1,0 +1,7 @@
+package com.kyzh.sdk2.listener;
+
+public interface AccountListener {
+    void success(String token, String account);
+
+    void error(String msg);
+}

@@ -1,0 +1,7 @@
+package com.kyzh.sdk2.listener;
+
+public interface PayListener {
+    void success(String msg);
+
+    void error(String errorMsg);
+}

@@ -1,0 +1,7 @@
+package com.kyzh.sdk2.listener;
+
+public interface RequestListener<T> {
+    void onSuccess(T data);
+
+    void error(String msg);
+}
