@@ -1,7 +1,6 @@
 package com.ixnetia.initmanager;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.ixnetia.initmanager.parse.channel.ChannelActivity;
 import com.ixnetia.sdk.BaseWebActivity;
@@ -14,7 +13,6 @@ import java.time.Duration;
 
 import stub.launcher.AppHost;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 

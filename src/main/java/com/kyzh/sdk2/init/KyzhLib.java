@@ -415,6 +415,7 @@ public class KyzhLib {
      */
     public static void switchAccount() {
         PopupManager.hidePopup();
+        FloatManager.isPanelOpen = false;
         FloatManager.closeFloat(0);
         cleanData();
         if (logoutListener != null) {
