@@ -8,13 +8,12 @@ package stub.launcher;
 
 import android.app.Activity;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.ixnetia.initmanager.AndroidInterfaceWeb;
 import com.ixnetia.sdk.BaseWebActivity;
 import com.kyzh.sdk2.init.KyzhLib;
+import com.kyzh.sdk2.pager.weal.KyzhWealActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.floating.FloatManager;
-import app.floating.PopupManager;
 import stub.server.SdkServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -37,11 +33,11 @@ public class AppLauncher {
         System.out.println("\n=== " + (++step) + ". " + what + "\n" + AppHost.screen(activity));
     }
 
-    private static void show(String what, View view) {
-        StringBuilder out = new StringBuilder("  " + what + ":");
+    private void show(String what, View view) {
+        StringBuilder out = new StringBuilder("\n=== " + (++step) + ". " + what);
         for (View each : AppHost.visible(view)) {
-            if (each instanceof android.widget.TextView && ((android.widget.TextView) each).getText().length() > 0) {
-                out.append("\n  ").append(((android.widget.TextView) each).getText());
+            if (each instanceof TextView && ((TextView) each).getText().length() > 0) {
+                out.append("\n  ").append(((TextView) each).getText());
             }
         }
         System.out.println(out);
@@ -51,73 +47,89 @@ public class AppLauncher {
     public void start() throws Exception {
         SdkServer server = AppHost.server();
         System.out.println("SDK server stand-in at " + server.url());
-        Activity splash = AppHost.launch();
-        show("launcher activity", splash);
+        show("launcher activity", AppHost.launch());
         AppHost.idle(Duration.ofSeconds(3));
         show("splash done, channel started", AppHost.next());
         BaseWebActivity game = (BaseWebActivity) AppHost.next();
         View login = Player.loginScreen();
-        show("game activity shows the SDK login", game);
+        show("the game activity shows the SDK login", game);
 
-        AppHost.tap(login, "btnRegister");
-        AppHost.waitFor("a proposed name", () -> Player.text(login, "etAccount").length() > 0);
-        show("register: the server proposes a name", game);
-        AppHost.type(login, "etPassword", Player.PASSWORD);
-        AppHost.tap(login, "btnRegister");
-        Player.waitForGamePage(game);
-        String name = Player.text(login, "etAccount");
-        show("registered and logged in as " + name + ": the game page loads", game);
-
-        WebView web = null;
-        for (View view : AppHost.visible(game.getWindow().getDecorView())) {
-            web = view instanceof WebView ? (WebView) view : web;
-        }
-        AndroidInterfaceWeb page = (AndroidInterfaceWeb) shadowOf(web).getJavascriptInterface("slifeJsAgent");
-        page.invoke_native("login", "{\"role_name\":\"剑客\",\"charid\":\"c9\",\"level\":\"12\",\"power\":\"3400\","
-                + "\"serverid\":\"s1\",\"servername\":\"一区\"}", "onRole");
+        String name = Player.register(game);
+        show("registered and logged in as " + name + ": the game page loads with the user's id and token", game);
+        Player.jsAgent(game).invoke_native("login", Player.ROLE, "onRole");
         AppHost.waitFor("the role report", () -> !server.roles(name).isEmpty());
-        System.out.println("\n=== " + (++step) + ". the page reports a role; the server keeps " + server.roles(name));
+        System.out.println("\n=== " + (++step) + ". the page reports a role; the server keeps "
+                + server.roles(name).get(0).get("role_name") + " level " + server.roles(name).get(0).get("level"));
 
-        page.invoke_native("order_pay", "{\"cpOrderId\":\"cp-1\",\"serverId\":\"s1\",\"amount\":\"6\",\"charid\":\"c9\",\"extinfo\":\"\"}", "onPay");
-        View pay = AppHost.dialog().getWindow().getDecorView();
-        ListView ways = AppHost.view(pay, "lvPayWay");
-        AppHost.waitFor("the pay ways", () -> ways.getAdapter().getCount() > 0 && Player.text(pay, "tvWallet").length() > 0);
-        ways.performItemClick(null, 0, 0);
-        show("the page asks to pay 6; the pay screen lists the server's pay ways, the first chosen", game);
+        View pay = Player.pay(game, "6");
+        Player.choosePayWay(pay, 1);
+        show("the page asks to pay 6: the server's pay ways, the second chosen", game);
         AppHost.tap(pay, "btnPay");
-        AppHost.waitFor("the pay answer", () -> Player.text(pay, "tvMessage").length() > 0);
+        AppHost.waitFor("the pay answer", () -> Player.text(pay, "tvMessage").contains("未支付"));
         show("pay: the billing stand-in leaves the order unpaid", game);
         AppHost.dialog().dismiss();
+        View empty = Player.pay(game, "");
+        Player.choosePayWay(empty, 0);
+        AppHost.tap(empty, "btnPay");
+        AppHost.waitFor("the pay answer", () -> Player.text(empty, "tvMessage").length() > 0);
+        show("a pay with no amount is refused", game);
+        AppHost.dialog().dismiss();
 
-        FloatManager.getFloatView().performClick();
-        AppHost.waitFor("the popup", () -> PopupManager.getPopup() != null && PopupManager.getPopup().isShowing());
-        View popup = PopupManager.getPopup().getContentView();
+        View popup = Player.popup();
         AppHost.waitFor("the user's data", () -> name.equals(Player.text(popup, "tvName")));
         show("floating ball tapped: the popup", popup);
-        GridView navs = AppHost.view(popup, "grid1");
-        navs.getAdapter().getView(0, null, navs).performClick();
+        Player.tapCell(popup, "grid1", 0);
         Activity weal = AppHost.next();
         View screen = weal.getWindow().getDecorView();
         AppHost.waitFor("the notices", () -> AppHost.withText(screen, "开服公告") != null);
         show("the notice cell opens the welfare centre", weal);
-        ((ListView) AppHost.withText(screen, "开服公告").getParent()).performItemClick(null, 0, 0);
-        AppHost.waitFor("the notice", () -> AppHost.visible(screen).size() > 3);
+        ((ListView) AppHost.withText(screen, "充值说明").getParent()).performItemClick(null, 1, 1);
+        AppHost.waitFor("the notice", () -> AppHost.withText(screen, "平台币可在悬浮球中充值，1元=10平台币。") != null);
         show("one notice", weal);
         weal.finish();
-        PopupManager.hidePopup();
-        FloatManager.isPanelOpen = false;
+
+        KyzhWealActivity settings = Player.settings(game);
+        show("settings", settings);
+        String phone = "136" + (10000000 + (int) (Math.random() * 89999999));
+        String code = Player.askBindCode(settings, phone);
+        Player.bind(settings, code.equals("111111") ? "222222" : "111111", "验证码错误");
+        show("bind phone " + phone + ": a wrong code is refused (toast 验证码错误)", settings);
+        Player.bind(settings, code, "绑定成功");
+        settings.onBackPressed();
+        AppHost.waitFor("the phone in settings", () -> AppHost.withText(settings.getWindow().getDecorView(), phone) != null);
+        show("the code the server sent binds the phone", settings);
+        Player.settingSwitch(settings, 0).setChecked(false);
+        show("the ball switched off", settings);
+        AppHost.dialog().dismiss();
+        settings.finish();
+        ShadowToast.reset();
 
         KyzhLib.switchAccount();
         View again = Player.loginScreen();
         show("switch account: back to the login with the saved account", game);
+        AppHost.type(again, "etPassword", "wrong-pass");
+        AppHost.tap(again, "btnLogin");
+        AppHost.waitFor("the server's answer", () -> Player.text(again, "tvMessage").length() > 0);
+        show("a wrong password keeps the login screen", game);
+        AppHost.type(again, "etPassword", Player.PASSWORD);
         AppHost.tap(again, "btnLogin");
         Player.waitForGamePage(game);
-        show("password login: the game page loads again", game);
+        show("password login: the game page loads again, " + (FloatManager.getFloatView() == null ? "no ball" : "the ball"), game);
+
+        KyzhLib.switchAccount();
+        View sms = Player.loginScreen();
+        AppHost.type(sms, "etCode", Player.smsCode(sms, phone));
+        AppHost.tap(sms, "btnSmsLogin");
+        Player.waitForGamePage(game);
+        show("SMS login with the bound phone and the code the server sent", game);
 
         BaseWebActivity next = Player.open();
         Player.waitForGamePage(next);
         show("the app started again: auto-login from the saved account", next);
-        ShadowToast.reset();
+        Player.settingSwitch(Player.settings(next), 1).setChecked(false);
+        BaseWebActivity last = Player.open();
+        Player.loginScreen();
+        show("auto-login switched off, the app started again: the login form", last);
         server.stop();
     }
 }

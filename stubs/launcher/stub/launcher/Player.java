@@ -81,6 +81,14 @@ public class Player {
         return text(login, "etAccount");
     }
 
+    /** Asks for an SMS code on the login screen; returns the code the server sent. */
+    public static String smsCode(View login, String phone) throws Exception {
+        AppHost.type(login, "etPhone", phone);
+        AppHost.tap(login, "btnSendCode");
+        AppHost.waitFor("the code", () -> "验证码已发送".equals(text(login, "tvMessage")));
+        return server().lastCode(phone);
+    }
+
     public static String text(View root, String idName) {
         return AppHost.<TextView>view(root, idName).getText().toString();
     }

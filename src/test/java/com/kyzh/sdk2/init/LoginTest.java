@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.state.AppState;
 import stub.launcher.AppHost;
-import stub.server.SdkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,13 +65,9 @@ public class LoginTest {
     @Test
     public void phoneSignsUpAndLogsInWithTheSmsCode() throws Exception {
         BaseWebActivity game = Player.open();
-        SdkServer server = Player.server();
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         View login = Player.loginScreen();
-        AppHost.type(login, "etPhone", phone);
-        AppHost.tap(login, "btnSendCode");
-        AppHost.waitFor("the code", () -> "验证码已发送".equals(Player.text(login, "tvMessage")));
-        AppHost.type(login, "etCode", server.lastCode(phone));
+        AppHost.type(login, "etCode", Player.smsCode(login, phone));
         AppHost.tap(login, "btnSmsRegister");
         Player.waitForGamePage(game);
         KyzhLib.switchAccount();
@@ -80,9 +75,7 @@ public class LoginTest {
         AppHost.type(screen, "etPhone", phone);
         AppHost.tap(screen, "btnSmsLogin");
         AppHost.waitFor("the server's answer", () -> "验证码错误".equals(Player.text(screen, "tvMessage")));
-        AppHost.tap(screen, "btnSendCode");
-        AppHost.waitFor("a new code", () -> "验证码已发送".equals(Player.text(screen, "tvMessage")));
-        AppHost.type(screen, "etCode", server.lastCode(phone));
+        AppHost.type(screen, "etCode", Player.smsCode(screen, phone));
         AppHost.tap(screen, "btnSmsLogin");
         Player.waitForGamePage(game);
     }
