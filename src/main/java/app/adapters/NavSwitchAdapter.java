@@ -92,11 +92,10 @@ public class NavSwitchAdapter extends BaseAdapter {
         viewHolder.title.setText(item.getName());
         viewHolder.editText.setText(item.getContent());
         ImageUtils.loadImage(item.getIcon(), viewHolder.icon);
-        // The listener is attached before the setChecked calls below. When the restored state
-        // differs from the switch's current one, setChecked fires it. For example, a recycled row
-        // left checked, bound to a type "13" row whose saved flag is false, writes false back to
-        // SPUtils and shows the dialog.
-        viewHolder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // The listener is attached after the setChecked calls below, so restoring a recycled
+        // row's saved state neither writes it back to SPUtils nor shows the dialog.
+        viewHolder.switchButton.setOnCheckedChangeListener(null);
+        CompoundButton.OnCheckedChangeListener onChecked = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (TextUtils.equals("13", item.getType())) {
@@ -114,7 +113,7 @@ public class NavSwitchAdapter extends BaseAdapter {
                     SPUtils.setSPAutoLogin(isChecked);
                 }
             }
-        });
+        };
         // Rows of other types never call setChecked, so their hidden switch keeps whatever state
         // the recycled view had.
         if (TextUtils.equals("13", item.getType())) {
@@ -129,6 +128,7 @@ public class NavSwitchAdapter extends BaseAdapter {
             ViewUtils.setVisibility(true, viewHolder.editText);
             ViewUtils.setVisibility(false, viewHolder.switchButton);
         }
+        viewHolder.switchButton.setOnCheckedChangeListener(onChecked);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

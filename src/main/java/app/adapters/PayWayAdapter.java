@@ -77,10 +77,10 @@ public class PayWayAdapter extends BaseAdapter {
         viewHolder.name.setText(payMent.getName());
         ImageUtils.loadImage((Activity) context, payMent.getIcon(), viewHolder.icon);
         // Both layouts' backgrounds must be GradientDrawable instances or these casts throw. They
-        // are changed in place by setColor and setStroke. Both branches set the fill, the border
-        // and the icon, so a recycled row shows only its current item's state.
-        GradientDrawable root = (GradientDrawable) viewHolder.root.getBackground();
-        GradientDrawable bg = (GradientDrawable) viewHolder.selectLayout.getBackground();
+        // are mutated, so setColor and setStroke change this row's copy alone. Both branches set
+        // the fill, the border and the icon, so a recycled row shows only its current item's state.
+        GradientDrawable root = (GradientDrawable) viewHolder.root.getBackground().mutate();
+        GradientDrawable bg = (GradientDrawable) viewHolder.selectLayout.getBackground().mutate();
         if (payMent.getSelect()) {
             bg.setColor(StyleUtil.getBtnBgColor());
             // GradientDrawable stroke width is in pixels, so the border is 1 pixel at any screen

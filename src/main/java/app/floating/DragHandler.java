@@ -95,6 +95,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
     //关闭悬浮球
     public void detachFloat(View floatView) {
         synchronized (lock) {
+            handler.removeCallbacksAndMessages(null);
             hasSlid = true;
             isDockedLeft = true;
             this.floatView.setTranslationX(0);
@@ -192,6 +193,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                     floatView.setTranslationX(0);
                     hasSlid = false;
                 }
+                floatView.setAlpha(1f);
                 handler.removeMessages(MESSAGE_FIRST_SHOW_FLASH);
                 handler.removeMessages(MESSAGE_SHOW_FLASH);
                 handler.removeMessages(MESSAGE_SCAN_NO_OP);
@@ -209,7 +211,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                     windowManager.updateViewLayout(floatView, layoutParams);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-                    if (layoutParams.x + left / 2 <= displayMetrics.widthPixels / 2) {
+                    if (layoutParams.x + left <= displayMetrics.widthPixels / 2) {
                         isDockedLeft = true;
                     } else {
                         isDockedLeft = false;
@@ -232,12 +234,11 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                 int screenWidth = dm.widthPixels;
                 int halfWidth = screenWidth / 2;
                 // 如果悬浮球中心小于或等于屏幕的一半，则将悬浮球固定在x轴上的0点；
-                // 否则将悬浮球移到屏幕宽高中较大的值处，贴靠右边；
+                // 否则将悬浮球移到屏幕宽度减去悬浮球宽度处，贴靠右边；
                 if (layoutParams.x + v.getMeasuredWidth() / 2 <= halfWidth) {
                     layoutParams.x = 0;
                 } else {
-                    int width = Math.max(screenWidth, dm.heightPixels);
-                    layoutParams.x = width;
+                    layoutParams.x = screenWidth - v.getMeasuredWidth();
                 }
 
                 windowManager.updateViewLayout(floatView, layoutParams);

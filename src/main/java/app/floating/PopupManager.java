@@ -134,6 +134,7 @@ public class PopupManager {
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                FloatManager.isPanelOpen = false;
             }
         });
         popup.setTouchable(true);

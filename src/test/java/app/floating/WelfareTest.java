@@ -1,12 +1,16 @@
 package app.floating;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixnetia.sdk.BaseWebActivity;
 import stub.launcher.Player;
+import com.kyzh.sdk2.beans.Nav;
 import com.kyzh.sdk2.init.KyzhLib;
 import com.kyzh.sdk2.pager.weal.KyzhWealActivity;
 import com.kyzh.sdk2.utils.SPUtils;
@@ -14,6 +18,9 @@ import com.kyzh.sdk2.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.launcher.AppHost;
 
@@ -37,6 +44,40 @@ public class WelfareTest {
         assertEquals("0", Player.text(popup, "tvCoin"));
         assertEquals(2, AppHost.<GridView>view(popup, "grid1").getAdapter().getCount());
         assertEquals(4, AppHost.<GridView>view(popup, "grid2").getAdapter().getCount());
+        PopupManager.getPopup().dismiss();
+        FloatManager.getFloatView().performClick();
+        AppHost.waitFor("the popup again", () -> PopupManager.getPopup().isShowing());
+    }
+
+    @Test
+    public void ballDraggedToTheRightDocksInsideTheScreen() throws Exception {
+        BaseWebActivity game = Player.open();
+        Player.register(game);
+        View ball = FloatManager.getFloatView();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        long time = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        AppHost.idle(Duration.ofMillis(200));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, width - 20, 300, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, width - 20, 300, 0));
+        AppHost.idle(Duration.ofMillis(100));
+        assertTrue(ball.getMeasuredWidth() > 0);
+        assertEquals(width - ball.getMeasuredWidth(), ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+    }
+
+    @Test
+    public void smallAccountsReportAServerThatCannotBeReached() throws Exception {
+        BaseWebActivity game = Player.open();
+        Player.register(game);
+        String server = System.getProperty("sdk.server");
+        System.setProperty("sdk.server", "http://localhost:9");
+        try {
+            KyzhWealActivity.startNav(game, new Nav.NavBuilder("小号", "SDK2005").build());
+            AppHost.next();
+            AppHost.waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("解析异常"));
+        } finally {
+            System.setProperty("sdk.server", server);
+        }
     }
 
     @Test

@@ -355,6 +355,7 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常: sendMsg" + e.getMessage());
+                    listener.error("解析异常: " + e.getMessage());
                 }
             }
 
@@ -772,6 +773,7 @@ public class UserApi {
                     }
                 } catch (Exception e) {
                     LogU.getInstance("NET").e("解析异常:getSmallList " + e.getMessage());
+                    listener.error("解析异常: " + e.getMessage());
                 }
             }
 

@@ -84,6 +84,7 @@ public class AccountApi {
                         listener.error(data.getMessage());
                     }
                 } catch (Exception e) {
+                    listener.error("解析异常: " + e.getMessage());
                     LogU.getInstance("NET").e("解析异常: " + e.getMessage());
                 }
             }

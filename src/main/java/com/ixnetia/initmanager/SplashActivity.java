@@ -47,6 +47,7 @@ public class SplashActivity extends Activity {
         }
         if(mImages.length==0){
             goFinish();
+            return;
         }
         setContentView(R.layout.activity_splash);
         getOrientation();
@@ -71,10 +72,11 @@ public class SplashActivity extends Activity {
             }
         });
         String url="";
-       if(mOrientation==0){
+       if(mOrientation==0 || mOrientation==2){
            for(String item : mImages){
                if(item.contains("_p")){
                    url="splash/"+item;
+                   break;
                }else {
                    url = "splash/"+mImages[0];
                }
@@ -83,6 +85,7 @@ public class SplashActivity extends Activity {
            for(String item : mImages){
                if(item.contains("_h")){
                    url="splash/"+item;
+                   break;
                }else {
                    url="splash/"+mImages[0];
                }
@@ -93,6 +96,7 @@ public class SplashActivity extends Activity {
             Bitmap bitmap =  BitmapFactory.decodeStream(inputStream);
             image_splash.setImageBitmap(bitmap);
             ac.startAnimation(aa);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

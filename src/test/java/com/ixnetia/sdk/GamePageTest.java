@@ -1,5 +1,6 @@
 package com.ixnetia.sdk;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import stub.server.SdkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,10 @@ public class GamePageTest {
         PayConfigBean.Data.PayMent first = (PayConfigBean.Data.PayMent) ways.getAdapter().getItem(0);
         PayConfigBean.Data.PayMent second = (PayConfigBean.Data.PayMent) ways.getAdapter().getItem(1);
         assertTrue(second.getSelect() && !first.getSelect());
+        View firstRow = AppHost.view(ways.getAdapter().getView(0, null, ways), "linSelect");
+        View secondRow = AppHost.view(ways.getAdapter().getView(1, null, ways), "linSelect");
+        assertNotEquals(((GradientDrawable) firstRow.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) secondRow.getBackground()).getColor().getDefaultColor());
         AppHost.tap(screen, "btnPay");
         AppHost.waitFor("the server's answer", () -> Player.text(screen, "tvMessage").endsWith("未支付：支付服务未开通"));
         assertTrue(AppHost.dialog().isShowing());

@@ -67,6 +67,15 @@ public class LoginTest {
         BaseWebActivity game = Player.open();
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         View login = Player.loginScreen();
+        String server = System.getProperty("sdk.server");
+        System.setProperty("sdk.server", "http://localhost:9");
+        try {
+            AppHost.type(login, "etPhone", phone);
+            AppHost.tap(login, "btnSendCode");
+            AppHost.waitFor("the failure", () -> Player.text(login, "tvMessage").startsWith("解析异常"));
+        } finally {
+            System.setProperty("sdk.server", server);
+        }
         AppHost.type(login, "etCode", Player.smsCode(login, phone));
         AppHost.tap(login, "btnSmsRegister");
         Player.waitForGamePage(game);
