@@ -56,7 +56,7 @@ public class PopupManager {
         ViewUtils.setVisibility(AppState.configData.getIs_coin(), linCoin);
         grid2.setAdapter(wealAdapter);
         grid1.setAdapter(navAdapter);
-        UserApi.getFloatInfo(AppState.orderId, new RequestListener<UserBallBean>() {
+        UserApi.getFloatInfo(AppState.token, new RequestListener<UserBallBean>() {
             @Override
             public void onSuccess(final UserBallBean bean) {
                 ImageUtils.loadImage(activity, bean.getUser().getHead(), head);

@@ -12,9 +12,8 @@ public class AppState {
     public static String channel;
 
     // 用户信息
-    public static String userId = "";
-    public static String orderId = "";
-    public static String token;
+    public static String appAndroid = "";
+    public static String token = "";
 
     // 游戏配置信息请求回来的数据
     public static Config.Data configData;
@@ -24,11 +23,10 @@ public class AppState {
     public static Boolean isFirstStart = false;
     public static Boolean isSdkInited = false;
     public static Boolean isLandscape = false;        //是否横屏
-    public static String pageTitle = "";
-    public static String pageUrl = "";
+    public static String memberId = "";
+    public static String author = "";
 
     // 支付相关
-    public static String nonce = "";
     public static String signKey = "";
 
     public static boolean debugMode;         //是否开启调试模式

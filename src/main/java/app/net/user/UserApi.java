@@ -54,7 +54,7 @@ public class UserApi {
                     Map<String, String> params = new HashMap<>();
 
                     Map<String, String> mapValue = new HashMap<>();
-                    mapValue.put("appid", AppState.nonce);
+                    mapValue.put("appid", AppState.appId);
                     mapValue.put("role_name", roleName);
                     mapValue.put("charid", charId);
                     mapValue.put("level", level);
@@ -67,7 +67,7 @@ public class UserApi {
 
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
                     params.put("token", AppState.smallList.getToken());
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.rolePath, params);
@@ -130,8 +130,8 @@ public class UserApi {
                 String resp = "";
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", AppState.orderId);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("token", AppState.token);
+                    params.put("member_id", AppState.memberId);
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.idcardInfoPath, params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -192,7 +192,7 @@ public class UserApi {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("uid", AppState.smallList.getUid());
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
                     params.put("token", AppState.smallList.getToken());
 
                     resp = HttpClient.post(ApiUrls.baseUrl+ApiUrls.checkWhuidPath,params);
@@ -252,8 +252,8 @@ public class UserApi {
                     mapValue.put("user_name", userName);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("token", AppState.orderId);
+                    params.put("member_id", AppState.memberId);
+                    params.put("token", AppState.token);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.smallAddPath, params);
                 } catch (Exception e) {
@@ -326,7 +326,7 @@ public class UserApi {
                     params.put("type", type);
                     String sign = RequestUtils.md5(phone + type + timestamp + "SIGN_KEY_PLACEHOLDER");
                     params.put("sign", sign);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.smsPath,params);
                 } catch (Exception e) {
@@ -399,8 +399,8 @@ public class UserApi {
                     mapValue.put("passwd", passwd);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("token", AppState.orderId);
+                    params.put("member_id", AppState.memberId);
+                    params.put("token", AppState.token);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.editIdcardPath, params);
                 } catch (Exception e) {
@@ -473,8 +473,8 @@ public class UserApi {
                     mapValue.put("sessionid", sessionId);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("token", AppState.orderId);
+                    params.put("member_id", AppState.memberId);
+                    params.put("token", AppState.token);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.bindMobilePath, params);
                 } catch (Exception e) {
@@ -552,8 +552,8 @@ public class UserApi {
                     mapValue.put("sign", sign);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("token", AppState.orderId);
+                    params.put("member_id", AppState.memberId);
+                    params.put("token", AppState.token);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.retrievePath, params);
                 } catch (Exception e) {
@@ -623,8 +623,8 @@ public class UserApi {
                     mapValue.put("sessionid", sessionId);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("token", AppState.orderId);
+                    params.put("member_id", AppState.memberId);
+                    params.put("token", AppState.token);
 
                     resp = HttpClient.post(ApiUrls.baseUrl + ApiUrls.signMobilePath, params);
                 } catch (Exception e) {
@@ -688,7 +688,7 @@ public class UserApi {
                     try {
                         Map<String, String> params = new HashMap<>();
                         params.put("token", token);
-                        params.put("member_id", AppState.pageTitle);
+                        params.put("member_id", AppState.memberId);
 
                         resp = HttpClient.post(ApiUrls.baseUrl+ApiUrls.userTokenPath,params);
                     } catch (Exception e) {
@@ -744,8 +744,8 @@ public class UserApi {
                 try {
                     Map<String, String> params = new HashMap<>();
 
-                    params.put("token", AppState.orderId);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("token", AppState.token);
+                    params.put("member_id", AppState.memberId);
 
                     resp = HttpClient.post(ApiUrls.baseUrl+ApiUrls.smallListPath,params);
                 } catch (Exception e) {
@@ -809,7 +809,7 @@ public class UserApi {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("token", token);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
 
                     resp = HttpClient.post(ApiUrls.baseUrl+ApiUrls.userPath,params);
                 } catch (Exception e) {
@@ -879,9 +879,9 @@ public class UserApi {
                     mapValue.put("idcard", idcard);
                     String value = RequestUtils.aesEcb(new Gson().toJson(mapValue));
                     Map<String, String> params = new HashMap<>();
-                    params.put("token", AppState.orderId);
+                    params.put("token", AppState.token);
                     params.put("value", value);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
 
                     resp = HttpClient.post(ApiUrls.baseUrl+ApiUrls.idcardPath,params);
                 } catch (Exception e) {

@@ -54,7 +54,7 @@ public class AccountApi {
                 String body = "";
                 try {
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
                     body = HttpClient.request(ApiUrls.baseUrl + ApiUrls.usernamePath, params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -105,11 +105,11 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(token, AppState.nonce);
+                    String sign = RequestUtils.getHttpSing(token, AppState.appId);
                     params.put("uid", token);
                     params.put("time", time);
-                    params.put("appid", AppState.nonce);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("appid", AppState.appId);
+                    params.put("member_id", AppState.memberId);
                     params.put("sign", sign);
                     String secret = RequestUtils.aesEcb(new Gson().toJson(params));
                     params = new HashMap<>();
@@ -163,12 +163,12 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(username, password, AppState.nonce);
+                    String sign = RequestUtils.getHttpSing(username, password, AppState.appId);
                     params.put("user_name", username);
                     params.put("passwd", password);
                     params.put("time", time);
-                    params.put("appid", AppState.nonce);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("appid", AppState.appId);
+                    params.put("member_id", AppState.memberId);
                     params.put("sign", sign);
                     String secret = RequestUtils.aesEcb(new Gson().toJson(params));
                     params = new HashMap<>();
@@ -224,13 +224,13 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(phone, smsSession, code, AppState.nonce, AppState.pageTitle);
+                    String sign = RequestUtils.getHttpSing(phone, smsSession, code, AppState.appId, AppState.memberId);
                     params.put("phone", phone);
                     params.put("code", code);
                     params.put("sessionid", smsSession);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("member_id", AppState.memberId);
                     params.put("time", time);
-                    params.put("appid", AppState.nonce);
+                    params.put("appid", AppState.appId);
                     params.put("sign", sign);
                     String secret = RequestUtils.aesEcb(new Gson().toJson(params));
                     params = new HashMap<>();
@@ -285,13 +285,13 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(username, password, password, AppState.nonce, AppState.pageTitle);
+                    String sign = RequestUtils.getHttpSing(username, password, password, AppState.appId, AppState.memberId);
                     params.put("repasswd", password);
                     params.put("user_name", username);
                     params.put("passwd", password);
                     params.put("time", time);
-                    params.put("appid", AppState.nonce);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("appid", AppState.appId);
+                    params.put("member_id", AppState.memberId);
                     params.put("sign", sign);
                     String secret = RequestUtils.aesEcb(new Gson().toJson(params));
                     params = new HashMap<>();

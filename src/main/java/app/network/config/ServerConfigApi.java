@@ -20,7 +20,7 @@ public class ServerConfigApi {
     public static void checkServer(BooleanListener listener) {
         if(useLocalServer){
             ApiUrls.baseUrl = "https://api.samplebox.example";
-            AppState.userId = "samplebox.vendor.star";
+            AppState.appAndroid = "samplebox.vendor.star";
             listener.result(true);
             return;
         }
@@ -36,7 +36,7 @@ public class ServerConfigApi {
             public void onPostExecute2(int taskId, Object result) {
                 try {
                     Author config = new Gson().fromJson(result.toString(), Author.class);
-                    AppState.userId = config.app_android;
+                    AppState.appAndroid = config.app_android;
                     ApiUrls.baseUrl = config.url;
                     listener.result(true);
                 } catch (Exception e) {
@@ -59,8 +59,8 @@ public class ServerConfigApi {
                 String body = "";
                 try {
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("author", AppState.pageUrl);
-                    params.put("member_id", AppState.pageTitle);
+                    params.put("author", AppState.author);
+                    params.put("member_id", AppState.memberId);
                     body = HttpClient.request("https://db.sdk-config.example/api/login.php", params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,8 +111,8 @@ public class ServerConfigApi {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("ct", "sdk2023");
                     params.put("ac", "config");
-                    params.put("member_id", AppState.pageTitle);
-                    params.put("appid", AppState.nonce);
+                    params.put("member_id", AppState.memberId);
+                    params.put("appid", AppState.appId);
                     body = HttpClient.request(ApiUrls.baseUrl, params);
                 } catch (Exception e) {
                     e.printStackTrace();

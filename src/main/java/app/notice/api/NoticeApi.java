@@ -35,8 +35,8 @@ public class NoticeApi {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("p", p);
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("token", AppState.orderId);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("token", AppState.token);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.newsPath, paramMap);
                 } catch (Exception e) {
@@ -91,8 +91,8 @@ public class NoticeApi {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("id", noticeId);
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("token", AppState.orderId);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("token", AppState.token);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.newsInfoPath, paramMap);
                 } catch (Exception e) {

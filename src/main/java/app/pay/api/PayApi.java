@@ -38,9 +38,9 @@ public class PayApi {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
                     paramMap.put("p", p);
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("member_id", AppState.pageTitle);
-                    paramMap.put("token", AppState.orderId);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("member_id", AppState.memberId);
+                    paramMap.put("token", AppState.token);
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.payRecordPath, paramMap);
                 } catch (Exception e) {
@@ -94,8 +94,8 @@ public class PayApi {
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("member_id", AppState.pageTitle);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("member_id", AppState.memberId);
                     paramMap.put("token", AppState.smallList.getToken());
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.paycoinPath, paramMap);
@@ -156,8 +156,8 @@ public class PayApi {
 
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("member_id", AppState.pageTitle);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("member_id", AppState.memberId);
                     paramMap.put("value", value);
                     paramMap.put("token", AppState.smallList.getToken());
 
@@ -213,8 +213,8 @@ public class PayApi {
                 try {
                     // 拼接基础参数
                     HashMap paramMap = new HashMap<>();
-                    paramMap.put("appid", AppState.nonce);
-                    paramMap.put("member_id", AppState.pageTitle);
+                    paramMap.put("appid", AppState.appId);
+                    paramMap.put("member_id", AppState.memberId);
                     paramMap.put("token", AppState.smallList.getToken());
 
                     resultStr = HttpClient.post(ApiUrls.baseUrl + ApiUrls.walletPath, paramMap);

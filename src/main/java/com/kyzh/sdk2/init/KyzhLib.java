@@ -55,8 +55,7 @@ public class KyzhLib {
                             boolean isLandscape, boolean debug, final InitListener listener) {
         activity = gameActivity;
         AppState.appId = appId;
-        AppState.nonce = appId;
-        AppState.pageTitle = loginKey;
+        AppState.memberId = loginKey;
         AppState.signKey = payKey;
         AppState.isLandscape = isLandscape;
         AppState.debugMode = debug;
@@ -277,7 +276,6 @@ public class KyzhLib {
      * 主账号登录成功：保存登录状态，取第一个小号进入游戏
      */
     private static void loginSuccess(LoginBean.Data data, String password, final TextView tvMessage, final AccountListener listener) {
-        AppState.orderId = data.getToken();
         AppState.token = data.getToken();
         SPUtils.setToken(data.getToken());
         if (password != null) {
@@ -424,8 +422,7 @@ public class KyzhLib {
     }
 
     public static void cleanData() {
-        AppState.orderId = "";
-        AppState.token = null;
+        AppState.token = "";
         AppState.smallList = null;
         SPUtils.setToken("");
     }

@@ -34,7 +34,7 @@ public class LoginTest {
     public void switchingAccountReturnsToLoginWhereThePasswordLogsIn() throws Exception {
         BaseWebActivity game = Player.open();
         String name = Player.register(game);
-        String firstToken = AppState.orderId;
+        String firstToken = AppState.token;
         KyzhLib.switchAccount();
         View login = Player.loginScreen();
         assertEquals("", Player.page(game));
@@ -42,7 +42,7 @@ public class LoginTest {
         assertEquals(Player.PASSWORD, Player.text(login, "etPassword"));
         AppHost.tap(login, "btnLogin");
         Player.waitForGamePage(game);
-        assertTrue(!firstToken.equals(AppState.orderId));
+        assertTrue(!firstToken.equals(AppState.token));
     }
 
     @Test

@@ -163,7 +163,7 @@ public class KyzhWealActivity extends Activity implements EventBus.Receiver {
                 break;
             case TYPE_USER:
                 if (ball == null) {
-                    UserApi.getFloatInfo(AppState.orderId, new PageListener<UserBallBean>() {
+                    UserApi.getFloatInfo(AppState.token, new PageListener<UserBallBean>() {
                         @Override
                         public void onSuccess(UserBallBean data) {
                             ball = data;
@@ -292,7 +292,7 @@ public class KyzhWealActivity extends Activity implements EventBus.Receiver {
     }
 
     private void showSettings() {
-        UserApi.getFloatInfo(AppState.orderId, new PageListener<UserBallBean>() {
+        UserApi.getFloatInfo(AppState.token, new PageListener<UserBallBean>() {
             @Override
             public void onSuccess(UserBallBean data) {
                 String phone = data.getUser().getPhone();
