@@ -3,7 +3,7 @@
  * text value with a right arrow. Type "13" rows bind their switch to the SPUtils float-show flag,
  * and type "14" rows to the auto-login flag. All other types hide the switch and show their
  * content with an arrow. A tap on a row routes it: "999" goes to NavUtils.navH5Utils, "11" and
- * "12" post a freshly built Nav carrying the content set through setContent2, and the rest post
+ * "12" post a freshly built Nav carrying the content set through setContent, and the rest post
  * the row's own Nav with back true. Every post is Gson JSON on the EventBus.
  */
 package app.adapters;
@@ -41,7 +41,7 @@ public class NavSwitchAdapter extends BaseAdapter {
     public Context context;
     /**
      * Read only for type "11" and "12" rows, whose posted Nav carries this value; null until
-     * setContent2 is called.
+     * setContent is called.
      */
     public String content;
 
@@ -50,7 +50,7 @@ public class NavSwitchAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setContent2(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 

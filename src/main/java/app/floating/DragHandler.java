@@ -35,7 +35,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
      */
     public boolean hasSlid;
     //悬浮球已添加到窗口,true;未添加或已移除,false;
-    public volatile boolean isPaused = false;
+    public volatile boolean attached = false;
     //正在拖动,true;未拖动或拖动结束,false;
     public volatile boolean isDragging = false;
     //悬浮球是否停靠在左侧，true:左，false:右；
@@ -100,7 +100,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
             isDockedLeft = true;
             this.floatView.setTranslationX(0);
             windowManager.removeView(floatView);
-            isPaused = false;
+            attached = false;
         }
     }
 
@@ -115,7 +115,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
             this.floatView = floatView;
             this.floatView.setOnTouchListener(this);
             windowManager.addView(this.floatView, layoutParams);
-            isPaused = true;
+            attached = true;
         }
         //第一次显示
         handler.sendMessageDelayed(handler.obtainMessage(MESSAGE_FIRST_SHOW_FLASH), showTime);
@@ -124,7 +124,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
     }
 
     public boolean isAttached() {
-        return isPaused;
+        return attached;
     }
 
     public boolean isDockedLeft() {
@@ -139,7 +139,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
     //Message 回调
     private static final int MESSAGE_SHOW_FLASH = 0;
     private static final int MESSAGE_FIRST_SHOW_FLASH = 1;
-    private static final int MESSAGE_SCAN_NO_OP = 2;
+    private static final int MESSAGE_START_DRAG = 2;
     private static final int MESSAGE_SLID_FLASH = 3;
 
 
@@ -158,7 +158,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                 handler.removeMessages(MESSAGE_SHOW_FLASH);
                 handler.sendMessageDelayed(handler.obtainMessage(MESSAGE_SHOW_FLASH), 3000L);
                 break;
-            case MESSAGE_SCAN_NO_OP:
+            case MESSAGE_START_DRAG:
                 Log.e(TAG, "handleMessage:2");
                 isDragging = true;
                 break;
@@ -196,8 +196,8 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                 floatView.setAlpha(1f);
                 handler.removeMessages(MESSAGE_FIRST_SHOW_FLASH);
                 handler.removeMessages(MESSAGE_SHOW_FLASH);
-                handler.removeMessages(MESSAGE_SCAN_NO_OP);
-                handler.sendEmptyMessageDelayed(MESSAGE_SCAN_NO_OP, 100L);
+                handler.removeMessages(MESSAGE_START_DRAG);
+                handler.sendEmptyMessageDelayed(MESSAGE_START_DRAG, 100L);
                 lastPos.x = layoutParams.x;
                 lastPos.y = layoutParams.y;
                 downRawX = event.getRawX();
@@ -227,7 +227,7 @@ public class DragHandler implements View.OnTouchListener, Handler.Callback {
                 if (slideX != 0 || slideY != 0) {
                     handler.sendMessageDelayed(handler.obtainMessage(MESSAGE_FIRST_SHOW_FLASH), 1000L);
                 }
-                handler.removeMessages(MESSAGE_SCAN_NO_OP);
+                handler.removeMessages(MESSAGE_START_DRAG);
                 isDragging = false;
                 DisplayMetrics dm = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(dm);

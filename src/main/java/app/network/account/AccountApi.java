@@ -105,7 +105,7 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(token, AppState.appId);
+                    String sign = RequestUtils.getHttpSign(token, AppState.appId);
                     params.put("uid", token);
                     params.put("time", time);
                     params.put("appid", AppState.appId);
@@ -163,7 +163,7 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(username, password, AppState.appId);
+                    String sign = RequestUtils.getHttpSign(username, password, AppState.appId);
                     params.put("user_name", username);
                     params.put("passwd", password);
                     params.put("time", time);
@@ -224,7 +224,7 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(phone, smsSession, code, AppState.appId, AppState.memberId);
+                    String sign = RequestUtils.getHttpSign(phone, smsSession, code, AppState.appId, AppState.memberId);
                     params.put("phone", phone);
                     params.put("code", code);
                     params.put("sessionid", smsSession);
@@ -285,7 +285,7 @@ public class AccountApi {
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     String time = RequestUtils.getTime();
-                    String sign = RequestUtils.getHttpSing(username, password, password, AppState.appId, AppState.memberId);
+                    String sign = RequestUtils.getHttpSign(username, password, password, AppState.appId, AppState.memberId);
                     params.put("repasswd", password);
                     params.put("user_name", username);
                     params.put("passwd", password);

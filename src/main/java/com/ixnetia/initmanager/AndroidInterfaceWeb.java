@@ -25,8 +25,8 @@ public class AndroidInterfaceWeb {
     }
 
     public interface WebJsInterfaceCallback{
-        public void goPay(String uid);
-        public void goLogin(String loginJsonObj);
+        public void goPay(String orderJson);
+        public void reportRole(String roleJson);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AndroidInterfaceWeb {
                 case 1:
                 case 3:
                     if(interfaceCallback!=null){
-                        interfaceCallback.goLogin(params);
+                        interfaceCallback.reportRole(params);
                         Log.d(TAG, "调用登录login");
                     }else {
                         Log.d(TAG, "没有调用登录login");

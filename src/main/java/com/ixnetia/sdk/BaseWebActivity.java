@@ -52,13 +52,13 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
      */
     private AccountListener accountListener = new AccountListener() {
         @Override
-        public void success(String token, String acount) {
-            Log.e("success: ", acount);
+        public void success(String token, String account) {
+            Log.e("success: ", account);
             //登录成功
-            URL = "https://issue.game-portal.example/sdk/game/aid/1260/gid/"+gid+"/?user_id=" + acount + "&Token=" + token;
-            Log.e(TAG, "entryUrl user_id: " + acount);
+            URL = "https://issue.game-portal.example/sdk/game/aid/1260/gid/"+gid+"/?user_id=" + account + "&Token=" + token;
+            Log.e(TAG, "entryUrl user_id: " + account);
 
-            getUrl(URL);
+            loadUrl(URL);
         }
 
         @Override
@@ -101,10 +101,10 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         gid = GsonUtils.getValue(json, "config_gid");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
-            JSONObject jsonpObject = FileUtils.readAssetAsJson(this, "hjy_channel_params.json");
-            APP_ID = jsonpObject.getString("APP_ID");
-            LOGIN_KEY = jsonpObject.getString("LOGIN_KEY");
-            PAY_KEY = jsonpObject.getString("PAY_KEY");
+            JSONObject jsonObject = FileUtils.readAssetAsJson(this, "hjy_channel_params.json");
+            APP_ID = jsonObject.getString("APP_ID");
+            LOGIN_KEY = jsonObject.getString("LOGIN_KEY");
+            PAY_KEY = jsonObject.getString("PAY_KEY");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,11 +115,11 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
             @Override
             public void success() {
                 Log.e("TAG", "success: 初始化成功");
-                KyzhLib.setChangeAmountListener(new LogoutListener() {
+                KyzhLib.setLogoutListener(new LogoutListener() {
                     @Override
                     public void success() {
                         //切换账号：清空页面并重新登录
-                        getUrl("");
+                        loadUrl("");
                         KyzhLib.startLogin(accountListener);
                     }
 
@@ -140,7 +140,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         });
     }
     @Override
-    public void goLogin(String roleInfo) {
+    public void reportRole(String roleInfo) {
         Log.d(TAG, "上传角色信息：" + roleInfo);
         Gson mGson  =new Gson();
         RoleInfoJsonBean mRoleInfoJsonBean =    mGson.fromJson(roleInfo,RoleInfoJsonBean.class);
@@ -243,7 +243,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     /**
      * 加载H5链接
      */
-    private void getUrl(String url) {
+    private void loadUrl(String url) {
         if (mAgentWeb== null){
             mAgentWeb = AgentWeb.with(mActivity)
                     .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))

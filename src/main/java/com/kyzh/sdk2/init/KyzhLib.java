@@ -84,7 +84,7 @@ public class KyzhLib {
         });
     }
 
-    public static void setChangeAmountListener(LogoutListener listener) {
+    public static void setLogoutListener(LogoutListener listener) {
         logoutListener = listener;
     }
 

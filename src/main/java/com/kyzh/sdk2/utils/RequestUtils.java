@@ -26,7 +26,7 @@ public class RequestUtils {
         }
     }
 
-    public static String getHttpSing(String... values) {
+    public static String getHttpSign(String... values) {
         StringBuilder text = new StringBuilder();
         for (String value : values) {
             text.append(value);

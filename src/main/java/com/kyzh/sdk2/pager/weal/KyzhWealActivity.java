@@ -303,7 +303,7 @@ public class KyzhWealActivity extends Activity implements EventBus.Receiver {
                 rows.add(new Nav.NavBuilder("修改密码", "12").build());
                 ListView list = add(new ListView(KyzhWealActivity.this));
                 NavSwitchAdapter adapter = new NavSwitchAdapter(KyzhWealActivity.this);
-                adapter.setContent2(phone);
+                adapter.setContent(phone);
                 list.setAdapter(adapter);
                 adapter.setNavs(rows);
             }
