@@ -4,6 +4,7 @@ import app.adapters.NavGridAdapter;
 import app.adapters.WealGridAdapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -102,14 +103,12 @@ public class PopupManager {
                 tvCoinEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s;
                         HashMap<String, String> map = new HashMap<>();
                         map.put("coin", bean.getUser().getCoin());
                         map.put("account", bean.getUser().getUser_name());
-                        s = new Gson().toJson(map);
                         KyzhWealActivity.startNav(activity, new Nav.NavBuilder("充值平台币", "SDK2004")
                                 .setBack(false)
-                                .setContent(s)
+                                .setContent(new Gson().toJson(map))
                                 .build());
                     }
                 });
@@ -129,7 +128,7 @@ public class PopupManager {
         bindPopupViews(activity, view);
         popup.setContentView(view);
         popup.setClippingEnabled(false);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

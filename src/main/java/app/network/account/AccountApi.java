@@ -78,7 +78,7 @@ public class AccountApi {
                 LogU.getInstance("NET").e("onTaskResult: " + result);
                 try {
                     LoginBean data = new Gson().fromJson(result.toString(), LoginBean.class);
-                    if (data.getCode().intValue() == 1) {
+                    if (data.getCode() == 1) {
                         listener.onSuccess(data.getData());
                     } else {
                         listener.error(data.getMessage());
@@ -136,7 +136,7 @@ public class AccountApi {
                 LogU.getInstance("NET").e("onTaskResult: " + result);
                 try {
                     LoginBean data = new Gson().fromJson(result.toString(), LoginBean.class);
-                    if (data.getCode().intValue() == 1) {
+                    if (data.getCode() == 1) {
                         listener.onSuccess(data.getData());
                     } else {
                         listener.error(data.getMessage());
@@ -197,7 +197,7 @@ public class AccountApi {
                 LogU.getInstance("NET").e("onTaskResult: " + result);
                 try {
                     LoginBean data = new Gson().fromJson(result.toString(), LoginBean.class);
-                    if (data.getCode().intValue() == 1) {
+                    if (data.getCode() == 1) {
                         listener.onSuccess(data.getData());
                     } else {
                         listener.error(data.getMessage());
@@ -258,7 +258,7 @@ public class AccountApi {
                 LogU.getInstance("NET").e("onTaskResult: " + result);
                 try {
                     LoginBean data = new Gson().fromJson(result.toString(), LoginBean.class);
-                    if (data.getCode().intValue() == 1) {
+                    if (data.getCode() == 1) {
                         listener.onSuccess(data.getData());
                     } else {
                         listener.error(data.getMessage());

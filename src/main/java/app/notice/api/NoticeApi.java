@@ -9,7 +9,6 @@ import com.google.gson.Gson;
 import com.kyzh.sdk2.beans.NoticeBean;
 import com.kyzh.sdk2.beans.NoticeInfoBean;
 import com.kyzh.sdk2.init.KyzhLib;
-import com.kyzh.sdk2.listener.LogoutListener;
 import com.kyzh.sdk2.listener.RequestListener;
 import com.kyzh.sdk2.utils.log.LogU;
 
@@ -52,9 +51,8 @@ public class NoticeApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean);
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);
@@ -108,9 +106,8 @@ public class NoticeApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean.getData());
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);

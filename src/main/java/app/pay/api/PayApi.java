@@ -11,7 +11,6 @@ import com.kyzh.sdk2.beans.PayConfigBean;
 import com.kyzh.sdk2.beans.PayRecordBean;
 import com.kyzh.sdk2.beans.PayUserInfoBean;
 import com.kyzh.sdk2.init.KyzhLib;
-import com.kyzh.sdk2.listener.LogoutListener;
 import com.kyzh.sdk2.listener.RequestListener;
 import com.kyzh.sdk2.utils.RequestUtils;
 import com.kyzh.sdk2.utils.log.LogU;
@@ -56,9 +55,8 @@ public class PayApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean);
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);
@@ -112,9 +110,8 @@ public class PayApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean.getData());
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);
@@ -175,9 +172,8 @@ public class PayApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean.getData());
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);
@@ -231,9 +227,8 @@ public class PayApi {
                     if (bean.getCode() == 1) {
                         listener.onSuccess(bean.getData());
                     } else if (bean.getCode() == 100) {
-                        LogoutListener logoutListener = KyzhLib.logoutListener;
-                        if (logoutListener != null) {
-                            logoutListener.success();
+                        if (KyzhLib.logoutListener != null) {
+                            KyzhLib.logoutListener.success();
                         } else {
                             KyzhLib.cleanData();
                             System.exit(0);

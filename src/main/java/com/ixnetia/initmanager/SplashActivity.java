@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ public class SplashActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void hideVirtualButtons() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity {
             }
         });
         String url="";
-       if(mOrientation==0 || mOrientation==2){
+       if(mOrientation==Surface.ROTATION_0 || mOrientation==Surface.ROTATION_180){
            for(String item : mImages){
                if(item.contains("_p")){
                    url="splash/"+item;

@@ -96,7 +96,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         mActivity = this;
         setContentView(R.layout.activity_web_hjy);
         //获取对应的id
-        mLinearLayout = (LinearLayout) this.findViewById(R.id.container);
+        mLinearLayout = findViewById(R.id.container);
         json = GetJsonDataUtil.getJson(mActivity, "Parameter_config.json");
         gid = GsonUtils.getValue(json, "config_gid");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -142,8 +142,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     @Override
     public void reportRole(String roleInfo) {
         Log.d(TAG, "上传角色信息：" + roleInfo);
-        Gson mGson  =new Gson();
-        RoleInfoJsonBean mRoleInfoJsonBean =    mGson.fromJson(roleInfo,RoleInfoJsonBean.class);
+        RoleInfoJsonBean mRoleInfoJsonBean = new Gson().fromJson(roleInfo, RoleInfoJsonBean.class);
         KyzhLib.pushRoleInfo(mRoleInfoJsonBean.getRole_name(), mRoleInfoJsonBean.getCharid(), mRoleInfoJsonBean.getLevel(), mRoleInfoJsonBean.getPower(),
                 mRoleInfoJsonBean.getServerid(), mRoleInfoJsonBean.getServername(), new GuestLoginListener() {
                     @Override
@@ -161,8 +160,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     @Override
     public void goPay(String jsonString) {
         Log.e(TAG,"gopay" + jsonString);
-        Gson mGson  =new Gson();
-        OrderJsonBean mOrderJsonBean =    mGson.fromJson(jsonString,OrderJsonBean.class);
+        OrderJsonBean mOrderJsonBean = new Gson().fromJson(jsonString, OrderJsonBean.class);
         KyzhLib.startPay(BaseWebActivity.this, mOrderJsonBean.getCpOrderId(),  mOrderJsonBean.getServerId(), mOrderJsonBean.getAmount(), mOrderJsonBean.getCharid(), mOrderJsonBean.getExtinfo(), new PayListener() {
             @Override
             public void success(String msg) {
@@ -246,7 +244,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     private void loadUrl(String url) {
         if (mAgentWeb== null){
             mAgentWeb = AgentWeb.with(mActivity)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebChromeClient(mWebChromeClient)
                     .setWebViewClient(mWebViewClient)
