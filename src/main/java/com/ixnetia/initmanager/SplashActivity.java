@@ -52,12 +52,12 @@ public class SplashActivity extends Activity {
         }
         setContentView(R.layout.activity_splash);
         getOrientation();
-        RelativeLayout ac = findViewById(R.id.ac_splash);
-       ImageView image_splash= findViewById(R.id.image_splash);
+        RelativeLayout splashLayout = findViewById(R.id.ac_splash);
+       ImageView imageSplash= findViewById(R.id.image_splash);
 
-        AlphaAnimation aa = new AlphaAnimation(0.1f,1.0f);
-        aa.setDuration(2000);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.1f,1.0f);
+        fadeIn.setDuration(2000);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -95,8 +95,8 @@ public class SplashActivity extends Activity {
         try {
             InputStream inputStream = assets.open(url);
             Bitmap bitmap =  BitmapFactory.decodeStream(inputStream);
-            image_splash.setImageBitmap(bitmap);
-            ac.startAnimation(aa);
+            imageSplash.setImageBitmap(bitmap);
+            splashLayout.startAnimation(fadeIn);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
