@@ -1,7 +1,7 @@
 /*
  * Binds a list of Nav entries into grid cells with a name, tip text and a background image loaded
  * by ImageUtils. A tap routes the Nav by its type and by the mode chosen at construction. Type
- * "999" goes to NavUtils.navH5Utils. Otherwise, mode 0 opens KyzhWealActivity directly with back
+ * "999" goes to NavUtils.openH5. Otherwise, mode 0 opens KyzhWealActivity directly with back
  * set false, and any other mode sets back true and posts the Nav as a Gson JSON string on the
  * shared EventBus. The context must be an Activity whenever a type "999" cell can be tapped, since
  * it is cast before that call.
@@ -91,7 +91,7 @@ public class NavGridAdapter extends BaseAdapter {
                     nav.setO("1");
                 }
                 if (TextUtils.equals(nav.getType(), "999")) {
-                    NavUtils.navH5Utils((Activity) context, nav);
+                    NavUtils.openH5((Activity) context, nav);
                 } else {
                     if (mode == 0) {
                         nav.setBack(false);

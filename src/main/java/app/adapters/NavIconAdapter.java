@@ -1,6 +1,6 @@
 /*
  * Shows a list of Nav entries as icon-only cells whose images are loaded by ImageUtils. Every tap
- * marks the Nav with back set true. Type "999" entries then go to NavUtils.navH5Utils, and all
+ * marks the Nav with back set true. Type "999" entries then go to NavUtils.openH5, and all
  * others are serialized with Gson and posted on the shared EventBus. There is no mode here, so
  * nothing in this adapter opens an activity directly.
  */
@@ -78,7 +78,7 @@ public class NavIconAdapter extends BaseAdapter {
                 // true.
                 nav.setBack(true);
                 if (TextUtils.equals(nav.getType(),"999")){
-                    NavUtils.navH5Utils((Activity) context,nav);
+                    NavUtils.openH5((Activity) context,nav);
                 }else {
                     EventBus.getInstance().post(new Gson().toJson(nav));
                 }

@@ -2,7 +2,7 @@
  * Builds a settings-style list of Nav rows, each with a title, an icon and either a switch or a
  * text value with a right arrow. Type "13" rows bind their switch to the SPUtils float-show flag,
  * and type "14" rows to the auto-login flag. All other types hide the switch and show their
- * content with an arrow. A tap on a row routes it: "999" goes to NavUtils.navH5Utils, "11" and
+ * content with an arrow. A tap on a row routes it: "999" goes to NavUtils.openH5, "11" and
  * "12" post a freshly built Nav carrying the content set through setContent, and the rest post
  * the row's own Nav with back true. Every post is Gson JSON on the EventBus.
  */
@@ -133,7 +133,7 @@ public class NavSwitchAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals(item.getType(), "999")) {
-                    NavUtils.navH5Utils((Activity) context, item);
+                    NavUtils.openH5((Activity) context, item);
                 } else {
                     // These types post a new Nav instead of the row's own: a fixed label, the
                     // row's type, the adapter's content and back true.

@@ -1,6 +1,6 @@
 /*
  * Binds Nav entries into cells with a title and an icon loaded by ImageUtils. A tap on a type
- * "999" entry goes to NavUtils.navH5Utils. For other types, mode 0 opens KyzhWealActivity with
+ * "999" entry goes to NavUtils.openH5. For other types, mode 0 opens KyzhWealActivity with
  * back set false, and any other mode posts the Nav as Gson JSON on the EventBus with back set
  * true. Compared with NavGridAdapter, it shows no tip text and does not rewrite type "3" entries
  * before routing.
@@ -81,7 +81,7 @@ public class WealGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (TextUtils.equals(nav.getType(),"999")){
-                    NavUtils.navH5Utils((Activity) context,nav);
+                    NavUtils.openH5((Activity) context,nav);
                 }else {
                     if (mode == 0) {
                         nav.setBack(false);

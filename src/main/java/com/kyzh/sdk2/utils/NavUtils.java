@@ -10,7 +10,7 @@ public class NavUtils {
     /**
      * 在 SDK 的网页页面中打开入口的链接
      */
-    public static void navH5Utils(Activity activity, Nav nav) {
+    public static void openH5(Activity activity, Nav nav) {
         KyzhWealActivity.startNav(activity, nav);
     }
 }
